@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -249,6 +250,8 @@ public class GPXSaxReader
         for (String formatString : formatStrings) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(formatString);
+                // a time ending in Z is UTC
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 date = sdf.parse(timeString);
                 return date;    
             } catch (ParseException ex) {

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,11 +28,18 @@ class GPXSaxReaderTest {
     }
 
     @Test
-    void trackIsDatedByItsFirstPoint() throws Exception {
-        Track track = read("examples/sample.gpx").get(0);
-        assertEquals(track.get(0).getDate(), track.getDate());
-        // the format with fractional seconds
-        assertEquals(500, track.get(2).getDate().getTime() % 1000);
+    void trackIsDatedByItsFirstPointInUtcWhateverTheDefaultZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Track track = read("examples/sample.gpx").get(0);
+            assertEquals(Instant.parse("2020-01-01T10:00:00Z"), track.getDate().toInstant());
+            // the format with fractional seconds
+            assertEquals(Instant.parse("2020-01-01T10:00:20.500Z"),
+                    track.get(2).getDate().toInstant());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
