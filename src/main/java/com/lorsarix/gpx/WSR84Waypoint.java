@@ -12,13 +12,8 @@ public class WSR84Waypoint {
     private Double longitude;
     private Double elevation;
     private Date date;
+    // null until setSpeed, so a speed child can win over the computed speed
     private Double speed;
-    // false until setSpeed, so a speed child can win over the computed speed
-    private boolean speedSet;
-
-    public WSR84Waypoint() {
-        this.speedSet = false;
-    }
 
     /**
      * Column names of the row that toString prints, tab-separated.
@@ -54,11 +49,10 @@ public class WSR84Waypoint {
 
     public void setSpeed(Double speed) {
         this.speed = speed;
-        this.speedSet = true;
     }
 
     public boolean isSpeedSet() {
-        return speedSet;
+        return speed != null;
     }
 
     @Override
