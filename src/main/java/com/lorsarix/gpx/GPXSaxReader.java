@@ -240,6 +240,9 @@ public class GPXSaxReader
      */
     private Date timeString2Date(String timeString)
     {
+        // S counts milliseconds, so the fraction is padded or cut to three digits: ".5Z" is ".500Z"
+        timeString = timeString.replaceFirst("(\\.\\d+)Z$", "$1" + "00Z")
+                               .replaceFirst("(\\.\\d{3})\\d*Z$", "$1Z");
         String formatStrings[] = {
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             "yyyy-MM-dd'T'HH:mm:ss.S'Z'"

@@ -34,9 +34,11 @@ class GPXSaxReaderTest {
         try {
             Track track = read("examples/sample.gpx").get(0);
             assertEquals(Instant.parse("2020-01-01T10:00:00Z"), track.getDate().toInstant());
-            // the format with fractional seconds
+            // fractional seconds of one digit and of six digits
             assertEquals(Instant.parse("2020-01-01T10:00:20.500Z"),
                     track.get(2).getDate().toInstant());
+            assertEquals(Instant.parse("2020-01-01T11:01:00.250Z"),
+                    read("examples/sample.gpx").get(1).get(1).getDate().toInstant());
         } finally {
             TimeZone.setDefault(zone);
         }
