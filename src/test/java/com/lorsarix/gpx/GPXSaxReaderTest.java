@@ -32,13 +32,14 @@ class GPXSaxReaderTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
-            Track track = read("examples/sample.gpx").get(0);
+            Tracks tracks = read("examples/sample.gpx");
+            Track track = tracks.get(0);
             assertEquals(Instant.parse("2020-01-01T10:00:00Z"), track.getDate().toInstant());
             // fractional seconds of one digit and of six digits
             assertEquals(Instant.parse("2020-01-01T10:00:20.500Z"),
                     track.get(2).getDate().toInstant());
             assertEquals(Instant.parse("2020-01-01T11:01:00.250Z"),
-                    read("examples/sample.gpx").get(1).get(1).getDate().toInstant());
+                    tracks.get(1).get(1).getDate().toInstant());
         } finally {
             TimeZone.setDefault(zone);
         }
