@@ -38,7 +38,7 @@ public class GPXSaxReader
      * Text of the most recently closed name element, in any context; it prefixes the names of the
      * following segments.
      */
-    private String tmpString;
+    private String trackName;
     /**
      * Starts at 1 for each gpx element and counts segments across all trk elements, not per track.
      */
@@ -103,7 +103,7 @@ public class GPXSaxReader
             tracks = new Tracks();
             context = ParsingContext.GPX;
             segment = 1;
-            tmpString = "";
+            trackName = "";
         }
         else if (qName.equalsIgnoreCase("trk")) 
         { //a file can contain multiple tracks.
@@ -111,9 +111,9 @@ public class GPXSaxReader
         else if (qName.equalsIgnoreCase("trkseg")) 
         { //a track can contain several segments, each stored as its own track
             track  = new Track();
-            // With no name seen, tmpString is empty and the name is " (segment 1)"; after name
+            // With no name seen, trackName is empty and the name is " (segment 1)"; after name
             // "Run", the second segment is "Run (segment 2)".
-            track.setName(tmpString + " (segment " + segment + ")"); 
+            track.setName(trackName + " (segment " + segment + ")"); 
             segment++;        
         } 
         else if (qName.equalsIgnoreCase("trkpt")) 
@@ -211,7 +211,7 @@ public class GPXSaxReader
         }        
         else if (qName.equalsIgnoreCase("name"))
         { 
-            tmpString = tempVal.toString();
+            trackName = tempVal.toString();
         }
         else if (qName.equalsIgnoreCase("ele"))         
         {
