@@ -248,15 +248,12 @@ public class GPXSaxReader
             "yyyy-MM-dd'T'HH:mm:ss.S'Z'"
         };
         
-        Date date = null;
-
         for (String formatString : formatStrings) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(formatString);
                 // a time ending in Z is UTC
                 sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                date = sdf.parse(timeString);
-                return date;    
+                return sdf.parse(timeString);
             } catch (ParseException ex) {
                 //continue
             }
@@ -268,8 +265,7 @@ public class GPXSaxReader
                "I do not know how to interpret {0} defaulting to today.", 
                timeString);
         // An unrecognized timestamp becomes the current time, so such points carry the parse time.
-        date = new Date();
-        return date;
+        return new Date();
     }
     
 }
