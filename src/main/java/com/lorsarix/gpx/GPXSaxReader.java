@@ -124,9 +124,9 @@ public class GPXSaxReader
             waypoint = new WSR84Waypoint();
                        
             //setting the latitude and longitude from the XML file.
-            Double lat = new Double(attributes.getValue("lat"));
             // A missing lat or lon attribute throws NullPointerException, and a non-numeric one
             // throws NumberFormatException; either aborts the parse.
+            Double lat = new Double(attributes.getValue("lat"));
             Double lon = new Double(attributes.getValue("lon"));
             waypoint.setLatLong(lat, lon);
         }
@@ -167,11 +167,11 @@ public class GPXSaxReader
         else if (qName.equalsIgnoreCase("trkseg")) {  
             
             //we add the segment only if it contains more than one point
+            // Segments with zero or one point are dropped. A kept track takes the date of its
+            // first point.
             if (track.size() > 1) {
                 //the entire track has the date of its first record.
                 Date date = track.get(0).getDate();
-                // Segments with zero or one point are dropped. A kept track takes the date of its
-                // first point.
                 track.setDate(date);
                 
                 //track is now complete. Add it to the tracks

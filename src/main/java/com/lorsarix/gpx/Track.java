@@ -73,9 +73,9 @@ public class Track
             }
             
             else {
+                // Both values are computed between consecutive points, in metres and metres per
+                // second.
                 double distance = GeoComputation.getDistance(w, previousWaypoint);
-                // Both values are computed between consecutive points, in whatever units
-                // GeoComputation returns.
                 double velocity = GeoComputation.getVelocity(w, previousWaypoint);
                 sb.append(" ").append(w).append("\t")
                   .append(distance)

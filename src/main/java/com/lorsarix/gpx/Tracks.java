@@ -17,10 +17,10 @@ public class Tracks
     {
         // Cleared first, so if parsing throws, the list is left empty.
         this.clear();
+        // A fresh reader per load, so no state carries over between files.
         GPXSaxReader reader = new GPXSaxReader();
         reader.parseDocument(file);
         
-        // A fresh reader per load, so no state carries over between files.
         for (Track t : reader.getTracks()) {
             this.add(t);
         }
